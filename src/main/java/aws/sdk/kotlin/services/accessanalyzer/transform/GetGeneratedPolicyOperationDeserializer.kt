@@ -6,6 +6,8 @@ import aws.sdk.kotlin.runtime.protocol.json.RestJsonErrorDeserializer
 import aws.sdk.kotlin.services.accessanalyzer.model.AccessAnalyzerException
 import aws.sdk.kotlin.services.accessanalyzer.model.GetGeneratedPolicyResponse
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -14,6 +16,18 @@ import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+
+class GetGeneratedPolicyOperationDeserializer : HttpDeserialize<GetGeneratedPolicyResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): GetGeneratedPolicyResponse {
+        if (!response.status.isSuccess()) throwGetGeneratedPolicyError(context, response)
+        val builder = GetGeneratedPolicyResponse.Builder()
+        val payload = response.body.readAll()
+        if (payload != null) {
+            deserializeGetGeneratedPolicyOperationBody(builder, payload)
+        }
+        return builder.build()
+    }
+}
 
 /**
  * Always throws. The error body is read once here, and every branch below works from these bytes
