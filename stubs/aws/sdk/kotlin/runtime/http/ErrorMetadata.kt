@@ -10,12 +10,8 @@ import aws.smithy.kotlin.runtime.http.response.HttpResponse
 /** The same response with a body holding [payload], which can be read again. */
 fun HttpResponse.withPayload(payload: ByteArray?): HttpResponse = copy(body = payload?.let(::ByteArrayContent) ?: HttpBody.Empty)
 
-fun ServiceException.setAseErrorMetadata(response: HttpResponse, details: ErrorDetails?) {
-    this.response = response
-    errorCode = details?.code
-    errorMessage = details?.message
+fun setAseErrorMetadata(exception: ServiceException, response: HttpResponse, details: ErrorDetails?) {
+    exception.response = response
+    exception.errorCode = details?.code
+    exception.errorMessage = details?.message
 }
-
-@JvmName("setAseErrorMetadataOf")
-fun setAseErrorMetadata(exception: ServiceException, response: HttpResponse, details: ErrorDetails?) =
-    exception.setAseErrorMetadata(response, details)

@@ -29,7 +29,7 @@ internal suspend fun throwCreateAccessPreviewError(context: ExecutionContext, re
         RestJsonErrorDeserializer.deserialize(response.headers, payload)
     } catch (ex: Exception) {
         val e = AccessAnalyzerException("Failed to parse response as 'restJson1' error", ex)
-        e.setAseErrorMetadata(wrappedResponse, null)
+        setAseErrorMetadata(e, wrappedResponse, null)
         throw e
     }
 
@@ -53,7 +53,7 @@ internal suspend fun throwCreateAccessPreviewError(context: ExecutionContext, re
     }
 
     // Metadata is attached on both paths, so callers always get the raw response and error code.
-    exception.setAseErrorMetadata(wrappedResponse, errorDetails)
+    setAseErrorMetadata(exception, wrappedResponse, errorDetails)
     throw exception
 }
 
