@@ -33,7 +33,7 @@ internal fun serializeKmsGrantConfigurationDocument(serializer: Serializer, inpu
             listField(OPERATIONS_DESCRIPTOR) {
                 // The null check above guarantees a value here. An empty list still writes an
                 // empty array.
-                for (item in input.operations!!) {
+                for (item in input.operations) {
                     serializeString(item.value)
                 }
             }

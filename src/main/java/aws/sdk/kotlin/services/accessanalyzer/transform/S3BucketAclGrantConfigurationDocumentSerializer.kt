@@ -22,7 +22,7 @@ fun serializeS3BucketAclGrantConfigurationDocument(serializer: Serializer, input
     val struct = serializer.beginStruct(OBJ_DESCRIPTOR)
     // Written before grantee even though the descriptor lists grantee first; JSON object members
     // are keyed, so order does not matter to readers. The enum is sent as its string value.
-    input.permission?.also{it -> struct.field(PERMISSION_DESCRIPTOR, it.value) }
-    input.grantee?.also{it -> struct.field(GRANTEE_DESCRIPTOR, it, ::serializeAclGranteeDocument) }
+    input.permission?.also { struct.field(PERMISSION_DESCRIPTOR, it.value) }
+    input.grantee?.also { struct.field(GRANTEE_DESCRIPTOR, it, ::serializeAclGranteeDocument) }
     struct.endStruct()
 }
